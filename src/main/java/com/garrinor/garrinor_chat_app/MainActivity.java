@@ -1,0 +1,172 @@
+package com.garrinor.garrinor_chat_app;
+
+import K4.o;
+
+import a.a_2;
+
+import android.app.KeyguardManager;
+import android.content.Intent;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import d4.d_2;
+
+import e4.b_2;
+import e4.e;
+
+import helpers.ActivityHelper;
+import helpers.MainChannelHandler;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import keyguard.KeyguardHelper;
+
+import n4.h_2;
+
+import o4.j_2;
+import o4.r_2;
+
+public final class MainActivity extends d_2 {
+
+  // Repassa a acao de chamada trazida pelo Intent ao Flutter pelo
+  // EventChannel; sem ouvinte ainda, o evento fica na fila.
+  public final void notInitEntry(Intent intent) {
+    // An intent without call_action is ignored, so an ordinary launch sends no event.
+    if (intent == null) return;
+    var action = intent.getStringExtra("call_action");
+    if (action == null) return;
+    String callId = intent.getStringExtra("call_id");
+    if (callId == null) callId = "";
+    Map evt;
+    // Only "incoming" wakes the screen over the lock screen and carries the caller details. Any
+    // other action sends just action and call_id.
+    if (action.equals("incoming")) {
+      if (Build.VERSION.SDK_INT >= 27) {
+        ActivityHelper.showOverLockMain(this);
+        ActivityHelper.turnScreenOnMain(this);
+        Object kgm = getSystemService("keyguard");
+        KeyguardManager kam = (kgm instanceof KeyguardManager) ? (KeyguardManager) kgm : null;
+        if (kam != null) KeyguardHelper.requestDismissMain(kam, this);
+      }
+      String caller = intent.getStringExtra("caller");
+      if (caller == null) caller = "";
+      String callerName = intent.getStringExtra("caller_name");
+      if (callerName == null) callerName = "";
+      String mode = intent.getStringExtra("mode");
+      if (mode == null) mode = "audio";
+      String invitedBy = intent.getStringExtra("invited_by");
+      if (invitedBy == null) invitedBy = "";
+      String replySheet = intent.getStringExtra("reply_sheet");
+      if (replySheet == null) replySheet = "";
+      evt = o.p0(
+        new J4.d_2("action", "incoming"),
+        new J4.d_2("call_id", callId),
+        new J4.d_2("caller", caller),
+        new J4.d_2("caller_name", callerName),
+        new J4.d_2("mode", mode),
+        new J4.d_2("invited_by", invitedBy),
+        new J4.d_2("reply_sheet", replySheet)
+      );
+    } else {
+      evt = o.p0(new J4.d_2("action", action), new J4.d_2("call_id", callId));
+    }
+    // Without a listener, events wait in pendingEvents.
+    if (this.eventSink != null) {
+      this.eventSink.success(evt);
+    } else {
+      this.pendingEvents.add(evt);
+    }
+    // Removing call_action makes a second call on this same intent return early, so the event is
+    // not sent twice.
+    intent.removeExtra("call_action");
+  }
+
+  public final String ringtoneChannel = "zori/ringtone";
+  /**
+   * onActivityResult recognises the ringtone picker's result by this request code.
+   */
+  public final int ringtoneRequestCode = 28977;
+
+  public h_2 pendingRingtoneResult;
+  public o4.h_2 eventSink;
+  public final ArrayList pendingEvents = new ArrayList<>();
+
+  // --- ringtone picker ----------------------------------------
+
+  @Override
+  public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Results with another request code, or with no pending picker call, are ignored.
+    if (requestCode != this.ringtoneRequestCode || pendingRingtoneResult == null) return;
+
+    h_2 result = pendingRingtoneResult;
+    // The pending result is cleared before replying, so each picker call is answered only once.
+    this.pendingRingtoneResult = null;
+
+    if (resultCode == RESULT_OK && data != null) {
+      Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+
+      // A null picked URI is reported as an empty uri titled "Silêncio".
+      if (uri == null) {
+        result.success(o.p0(new J4.d_2("uri", ""), new J4.d_2("title", "Silêncio")));
+        return;
+      }
+
+      Object title = null;
+      try {
+        Ringtone rt = RingtoneManager.getRingtone(this, uri);
+        if (rt != null) title = rt.getTitle(this);
+      } catch (Throwable e) {
+        title = i2.a_2.f(e);
+      }
+      // A J4.e value or a null title becomes an empty title.
+      String nonNull = (String) (!(title instanceof J4.e) ? title : null);
+      if (nonNull == null) nonNull = "";
+
+      result.success(
+              o.p0(
+              new J4.d_2("uri", uri.toString()),
+              new J4.d_2("title", nonNull)
+      ));
+    } else {
+      // A cancelled pick, or one with no data, is answered with null.
+      result.success(null);
+    }
+  }
+
+  // --- canais Flutter --------------------------------------------------
+
+  @Override
+  public final void d(b_2 flutterEngine) {
+    if (!INeed.skipPluginRegistration) {
+      a_2.y(flutterEngine);
+    }
+    // These channel names must match the ones used on the Dart side.
+    e messenger = flutterEngine.c.r;
+    new r_2(messenger, ringtoneChannel).b(new MainChannelHandler(this, 0));
+    new r_2(messenger, "zori/call").b(new MainChannelHandler(this, 1));
+    new j_2(messenger, "zori/call/events").a(new e(this));
+    new r_2(messenger, "zori/updates").b(new MainChannelHandler(this, 2));
+    new r_2(messenger, "zori/arquivos").b(new MainChannelHandler(this, 3));
+  }
+
+  // --- ciclo de vida ---------------------------------------------------
+
+  @Override
+  public final void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    notInitEntry(getIntent());
+  }
+
+  @Override
+  public final void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    // setIntent makes later getIntent calls return this newest intent.
+    setIntent(intent);
+    notInitEntry(intent);
+  }
+}
