@@ -1,12 +1,12 @@
 package com.garrinor.garrinor_chat_app;
 
-import U4.h_2;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import t.C_2;
+import androidx.core.app.NotificationManagerCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 // Trata aceitar/recusar vindos da notificacao de chamada: para o
 // CallRingService e lanca a MainActivity com a acao escolhida.
@@ -17,13 +17,13 @@ public final class CallActionReceiver extends BroadcastReceiver {
         if (callId == null) callId = "";
         // Any action other than the accept one, including a null action, is sent to the app as
         // "decline".
-        String action = h_2.a(intent.getAction(), "com.garrinor.zori.CALL_ACCEPT") ? "accept" : "decline";
+        String action = Intrinsics.areEqual(intent.getAction(), "com.garrinor.zori.CALL_ACCEPT") ? "accept" : "decline";
 
         // --- para o CallRingService ---------------------------------------
         Intent stop = new Intent(ctx, CallRingService.class).setAction("STOP");
         ctx.startService(stop);
 
-        new C_2(ctx).a(4242, null);
+        NotificationManagerCompat.from(ctx).cancel(null, 4242);
 
         // --- abre a MainActivity com a acao --------------------------------
         Intent open = new Intent(ctx, MainActivity.class);

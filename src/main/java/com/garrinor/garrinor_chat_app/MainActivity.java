@@ -146,7 +146,7 @@ public final class MainActivity extends d_2 {
       a_2.y(flutterEngine);
     }
     // These channel names must match the ones used on the Dart side.
-    e messenger = flutterEngine.c.r;
+    var messenger = flutterEngine.c.r;
     new r_2(messenger, ringtoneChannel).b(new MainChannelHandler(this, 0));
     new r_2(messenger, "zori/call").b(new MainChannelHandler(this, 1));
     new j_2(messenger, "zori/call/events").a(new e(this));

@@ -1,7 +1,5 @@
 package com.garrinor.garrinor_chat_app;
 
-import U4.h_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.media.session.b_2;
@@ -9,10 +7,11 @@ import android.support.v4.media.session.b_2;
 import androidx.lifecycle.v;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import j3.x_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
 
 // FirebaseMessagingService do app — recebe data-messages FCM de tipo
 // "call_incoming"/"call_cancelled".
@@ -22,11 +21,11 @@ public final class ZoriFirebaseMessagingService extends FirebaseMessagingService
    * Messages with any other type, or with no type, are ignored.
    */
   @Override
-  public final void c(x_2 msg) {
-    Map<String, String> data = msg.a();
+  public final void onMessageReceived(RemoteMessage msg) {
+    Map<String, String> data = msg.getData();
     String type = data.get("type");
 
-    if (h_2.a(type, "call_incoming")) {
+    if (Intrinsics.areEqual(type, "call_incoming")) {
       SharedPreferences prefs = getSharedPreferences("zori_call_prefs", 0);
       // Toque por modo: modo=video usa "video_ringtone_uri", o resto usa
       // "call_ringtone_uri".
@@ -51,7 +50,7 @@ public final class ZoriFirebaseMessagingService extends FirebaseMessagingService
       String invitedBy = data.get("invited_by");
       if (invitedBy == null) invitedBy = "";
       b_2.N(this, callId, caller, callerName, mode, ringtoneUri, invitedBy);
-    } else if (h_2.a(type, "call_cancelled")) {
+    } else if (Intrinsics.areEqual(type, "call_cancelled")) {
       // --- para o CallRingService -----------------------------------
       Intent cancelSvc = new Intent(this, CallRingService.class);
       cancelSvc = cancelSvc.setAction("STOP");
@@ -61,7 +60,7 @@ public final class ZoriFirebaseMessagingService extends FirebaseMessagingService
   }
 
   @Override
-  public final void d(String token) {
+  public final void onNewToken(String token) {
     // The instance is created on the first token, and later tokens reuse it.
     if (v.m_3 == null) {
       v.m_3 = new v();

@@ -1,4 +1,4 @@
-package app.call;
+package helpers;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever;
 import com.garrinor.garrinor_chat_app.IncomingCallActivity;
 import com.garrinor.garrinor_chat_app.MainActivity;
 
-public abstract class CallActivityHelper {
+public abstract class ActivityHelper {
     /**
      * setShowWhenLocked and setTurnScreenOn exist only from API level 27. Callers must check the
      * SDK version before using these helpers.

@@ -1,4 +1,4 @@
-package app.call;
+package helpers;
 
 import J4.e;
 
@@ -27,12 +27,12 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves four channels. handlerId 0 is the ringtone picker, 1 controls ringing, 2
  * installs an APK, and any other value opens a file externally.
  */
-public final class RingtoneMethodHandler implements MethodChannel.MethodCallHandler {
+public final class MainChannelHandler implements MethodChannel.MethodCallHandler {
   // Seleciona qual canal este handler atende.
   public final int handlerId;
   public final MainActivity activity;
 
-  public RingtoneMethodHandler(MainActivity mainActivity, int handlerId) {
+  public MainChannelHandler(MainActivity mainActivity, int handlerId) {
     this.handlerId = handlerId;
     this.activity = mainActivity;
   }

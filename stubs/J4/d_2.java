@@ -1,0 +1,12 @@
+// Stand-in for the Kotlin library's Pair.
+package J4;
+
+public final class d_2 {
+  public final Object a;
+  public final Object b;
+
+  public d_2(Object a, Object b) {
+    this.a = a;
+    this.b = b;
+  }
+}
