@@ -71,6 +71,7 @@ public class MainActivityTest {
     assertTrue(shadowOf(activity).getShowWhenLocked() && shadowOf(activity).getTurnScreenOn());
     assertSame(activity, RecordingKeyguard.dismissedFor);
     o4.h_2 sink = activity.engine.c.r.listen("zori/call/events", null);
+    assertTrue(activity.pendingEvents.isEmpty());
     activity.onNewIntent(new Intent().putExtra("call_action", "accept").putExtra("call_id", "c1"));
     assertEquals(List.of(Map.of("action", "incoming", "call_id", "c1", "caller", "u1", "caller_name", "Ana",
         "mode", "video", "invited_by", "u2", "reply_sheet", "s1"), Map.of("action", "accept", "call_id", "c1")), sink.events);
@@ -85,7 +86,7 @@ public class MainActivityTest {
     activity.engine.c.r.cancel("zori/call/events", null);
     activity.onNewIntent(new Intent().putExtra("call_action", "decline"));
     assertEquals(List.of(Map.of("action", "accept", "call_id", "")), sink.events);
-    assertEquals(1, activity.pendingEvents.size());
+    assertEquals(List.of(Map.of("action", "decline", "call_id", "")), activity.engine.c.r.listen("zori/call/events", null).events);
   }
 
   @Test
