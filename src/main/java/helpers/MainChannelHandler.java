@@ -49,7 +49,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
         String kind = (String) call.argument("kind");
         // A pick still waiting is answered with null before it is replaced, so the earlier caller
         // does not wait forever.
-        n4.h_2 pending = this.activity.pendingRingtoneResult;
+        MethodChannel.Result pending = this.activity.pendingRingtoneResult;
         if (pending != null) {
           pending.success(null);
         }
@@ -57,7 +57,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
         // null, lists notification sounds.
         int type = Intrinsics.areEqual(kind, "ringtone") ? 1 : 2;
         MainActivity mainActivity = this.activity;
-        mainActivity.pendingRingtoneResult = (n4.h_2) result;
+        mainActivity.pendingRingtoneResult = result;
         Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
         intent.putExtra("android.intent.extra.ringtone.TYPE", type);
         intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);

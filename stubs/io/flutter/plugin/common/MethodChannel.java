@@ -1,7 +1,22 @@
-// Stand-in for the Flutter embedding's MethodChannel types (o4.r_2 is the channel itself).
+// Stand-in for the Flutter embedding's MethodChannel: setMethodCallHandler sets its handler on the
+// messenger.
 package io.flutter.plugin.common;
 
+import io.flutter.embedding.engine.dart.DartMessenger;
+
 public final class MethodChannel {
+  private final DartMessenger messenger;
+  private final String name;
+
+  public MethodChannel(DartMessenger messenger, String name) {
+    this.messenger = messenger;
+    this.name = name;
+  }
+
+  public void setMethodCallHandler(MethodCallHandler handler) {
+    messenger.handlers.put(name, handler);
+  }
+
   public interface MethodCallHandler {
     void onMethodCall(MethodCall call, Result result);
   }

@@ -1,7 +1,5 @@
 package com.garrinor.garrinor_chat_app;
 
-import a.a_2;
-
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.os.Build;
@@ -9,28 +7,27 @@ import android.os.Bundle;
 
 import channels.ChannelHandler;
 
-import d4.d_2;
-
-import e4.b_2;
-
 import helpers.ActivityHelper;
 
-import keyguard.KeyguardHelper;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.GeneratedPluginRegistrant;
 
-import o4.r_2;
+import keyguard.KeyguardHelper;
 
 /**
  * Tela de chamada recebida: abre o Flutter direto na rota
  * /call/incoming/<callId> e expoe o canal "zori/incoming".
  */
-public final class IncomingCallActivity extends d_2 {
+public final class IncomingCallActivity extends FlutterActivity {
 
     /**
      * This is the initial Flutter route. A missing call_id gives "/call/incoming/" with an empty
      * id segment.
      */
     @Override
-    public final String a() {
+    public final String getInitialRoute() {
         Intent i = getIntent();
         String callId = (i != null ? i.getStringExtra("call_id") : null);
         if (callId == null) callId = "";
@@ -38,13 +35,14 @@ public final class IncomingCallActivity extends d_2 {
     }
 
     @Override
-    public final void d(b_2 flutterEngine) {
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
         // Plugin registration is skipped when the flag is set, but the "zori/incoming" channel is
         // registered either way.
         if (!INeed.skipPluginRegistration) {
-            a_2.y(flutterEngine);
+            GeneratedPluginRegistrant.registerWith(flutterEngine);
         }
-        new r_2(flutterEngine.c.r, "zori/incoming").b(new ChannelHandler(5, this));
+        new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "zori/incoming")
+            .setMethodCallHandler(new ChannelHandler(5, this));
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.garrinor.garrinor_chat_app;
 
 import K4.o;
 
-import a.a_2;
-
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.media.Ringtone;
@@ -12,25 +10,21 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import d4.d_2;
-
-import e4.b_2;
-import e4.e;
-
 import helpers.ActivityHelper;
 import helpers.MainChannelHandler;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.GeneratedPluginRegistrant;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import keyguard.KeyguardHelper;
 
-import n4.h_2;
-
-import o4.j_2;
-import o4.r_2;
-
-public final class MainActivity extends d_2 {
+public final class MainActivity extends FlutterActivity {
 
   // Repassa a acao de chamada trazida pelo Intent ao Flutter pelo
   // EventChannel; sem ouvinte ainda, o evento fica na fila.
@@ -91,8 +85,8 @@ public final class MainActivity extends d_2 {
    */
   public final int ringtoneRequestCode = 28977;
 
-  public h_2 pendingRingtoneResult;
-  public o4.h_2 eventSink;
+  public MethodChannel.Result pendingRingtoneResult;
+  public EventChannel.EventSink eventSink;
   public final ArrayList pendingEvents = new ArrayList<>();
 
   // --- ringtone picker ----------------------------------------
@@ -103,7 +97,7 @@ public final class MainActivity extends d_2 {
     // Results with another request code, or with no pending picker call, are ignored.
     if (requestCode != this.ringtoneRequestCode || pendingRingtoneResult == null) return;
 
-    h_2 result = pendingRingtoneResult;
+    MethodChannel.Result result = pendingRingtoneResult;
     // The pending result is cleared before replying, so each picker call is answered only once.
     this.pendingRingtoneResult = null;
 
@@ -141,17 +135,17 @@ public final class MainActivity extends d_2 {
   // --- canais Flutter --------------------------------------------------
 
   @Override
-  public final void d(b_2 flutterEngine) {
+  public final void configureFlutterEngine(FlutterEngine flutterEngine) {
     if (!INeed.skipPluginRegistration) {
-      a_2.y(flutterEngine);
+      GeneratedPluginRegistrant.registerWith(flutterEngine);
     }
     // These channel names must match the ones used on the Dart side.
-    var messenger = flutterEngine.c.r;
-    new r_2(messenger, ringtoneChannel).b(new MainChannelHandler(this, 0));
-    new r_2(messenger, "zori/call").b(new MainChannelHandler(this, 1));
-    new j_2(messenger, "zori/call/events").a(new e(this));
-    new r_2(messenger, "zori/updates").b(new MainChannelHandler(this, 2));
-    new r_2(messenger, "zori/arquivos").b(new MainChannelHandler(this, 3));
+    var messenger = flutterEngine.getDartExecutor().getBinaryMessenger();
+    new MethodChannel(messenger, ringtoneChannel).setMethodCallHandler(new MainChannelHandler(this, 0));
+    new MethodChannel(messenger, "zori/call").setMethodCallHandler(new MainChannelHandler(this, 1));
+    new EventChannel(messenger, "zori/call/events").setStreamHandler(new CallEventStreamHandler(this));
+    new MethodChannel(messenger, "zori/updates").setMethodCallHandler(new MainChannelHandler(this, 2));
+    new MethodChannel(messenger, "zori/arquivos").setMethodCallHandler(new MainChannelHandler(this, 3));
   }
 
   // --- ciclo de vida ---------------------------------------------------

@@ -3,7 +3,7 @@ package com.garrinor.garrinor_chat_app;
 import android.app.Application;
 import android.content.Intent;
 
-import d4.d_2;
+import io.flutter.embedding.android.FlutterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +18,9 @@ public class AppStart {
   public void start() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    Class<? extends d_2> activity = Class.forName(launch.getComponent().getClassName()).asSubclass(d_2.class);
-    d_2 started = Robolectric.buildActivity(activity, launch).setup().get();
-    System.out.println("route: " + started.engine.initialRoute);
-    System.out.println("channels: " + started.engine.c.r.handlers.keySet());
+    Class<? extends FlutterActivity> activity = Class.forName(launch.getComponent().getClassName()).asSubclass(FlutterActivity.class);
+    FlutterActivity started = Robolectric.buildActivity(activity, launch).setup().get();
+    System.out.println("route: " + started.getFlutterEngine().initialRoute);
+    System.out.println("channels: " + MainActivityTest.dart(started).handlers.keySet());
   }
 }

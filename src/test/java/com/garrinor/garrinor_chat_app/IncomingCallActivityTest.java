@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import io.flutter.embedding.engine.dart.DartMessenger;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,7 @@ public class IncomingCallActivityTest {
   }
 
   String answer(IncomingCallActivity screen, String method) {
-    n4.h_2 reply = screen.engine.c.r.invokeMethod("zori/incoming", method, null);
+    DartMessenger.Reply reply = MainActivityTest.dart(screen).invokeMethod("zori/incoming", method, null);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(Boolean.TRUE, reply.value);
     assertTrue(screen.isFinishing());
@@ -39,7 +41,7 @@ public class IncomingCallActivityTest {
   @Test
   public void incomingScreenOpensTheCallRouteAndAcceptsThroughTheReceiver() {
     IncomingCallActivity screen = launch(new Intent().putExtra("call_id", "c9"));
-    assertEquals("/call/incoming/c9", screen.engine.initialRoute);
+    assertEquals("/call/incoming/c9", screen.getFlutterEngine().initialRoute);
     assertTrue(shadowOf(screen).getShowWhenLocked());
     assertTrue(shadowOf(screen).getTurnScreenOn());
     assertSame(screen, MainActivityTest.RecordingKeyguard.dismissedFor);
@@ -49,13 +51,13 @@ public class IncomingCallActivityTest {
   @Test
   public void incomingScreenBranches() {
     IncomingCallActivity screen = launch(new Intent());
-    assertEquals("/call/incoming/", screen.engine.initialRoute);
-    assertTrue(screen.engine.c.r.invokeMethod("zori/incoming", "hold", null).notImplemented);
+    assertEquals("/call/incoming/", screen.getFlutterEngine().initialRoute);
+    assertTrue(MainActivityTest.dart(screen).invokeMethod("zori/incoming", "hold", null).notImplemented);
     assertEquals("decline ", answer(screen, "decline"));
 
     INeed.skipPluginRegistration = true;
     try {
-      assertTrue(launch(new Intent()).engine.c.r.handlers.containsKey("zori/incoming"));
+      assertTrue(MainActivityTest.dart(launch(new Intent())).handlers.containsKey("zori/incoming"));
     } finally {
       INeed.skipPluginRegistration = false;
     }

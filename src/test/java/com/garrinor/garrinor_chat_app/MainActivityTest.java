@@ -13,6 +13,9 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.dart.DartMessenger;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -51,8 +54,12 @@ public class MainActivityTest {
     return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
   }
 
-  static n4.h_2 call(MainActivity activity, String channel, String method, Object arguments) {
-    return activity.engine.c.r.invokeMethod(channel, method, arguments);
+  static DartMessenger dart(FlutterActivity activity) {
+    return activity.getFlutterEngine().getDartExecutor().getBinaryMessenger();
+  }
+
+  static DartMessenger.Reply call(MainActivity activity, String channel, String method, Object arguments) {
+    return dart(activity).invokeMethod(channel, method, arguments);
   }
 
   /** FileProvider keeps its roots in a static map, while each test has another data folder. */
@@ -70,7 +77,7 @@ public class MainActivityTest {
         .putExtra("invited_by", "u2").putExtra("reply_sheet", "s1"));
     assertTrue(shadowOf(activity).getShowWhenLocked() && shadowOf(activity).getTurnScreenOn());
     assertSame(activity, RecordingKeyguard.dismissedFor);
-    o4.h_2 sink = activity.engine.c.r.listen("zori/call/events", null);
+    DartMessenger.Events sink = dart(activity).listen("zori/call/events", null);
     assertTrue(activity.pendingEvents.isEmpty());
     activity.onNewIntent(new Intent().putExtra("call_action", "accept").putExtra("call_id", "c1"));
     assertEquals(List.of(Map.of("action", "incoming", "call_id", "c1", "caller", "u1", "caller_name", "Ana",
@@ -80,19 +87,19 @@ public class MainActivityTest {
   @Test
   public void callEventsSkipPlainLaunchesRepeatsAndCancelledListeners() {
     MainActivity activity = launch(new Intent());
-    o4.h_2 sink = activity.engine.c.r.listen("zori/call/events", null);
+    DartMessenger.Events sink = dart(activity).listen("zori/call/events", null);
     activity.onNewIntent(new Intent().putExtra("call_action", "accept"));
     activity.notInitEntry(activity.getIntent());
-    activity.engine.c.r.cancel("zori/call/events", null);
+    dart(activity).cancel("zori/call/events", null);
     activity.onNewIntent(new Intent().putExtra("call_action", "decline"));
     assertEquals(List.of(Map.of("action", "accept", "call_id", "")), sink.events);
-    assertEquals(List.of(Map.of("action", "decline", "call_id", "")), activity.engine.c.r.listen("zori/call/events", null).events);
+    assertEquals(List.of(Map.of("action", "decline", "call_id", "")), dart(activity).listen("zori/call/events", null).events);
   }
 
   @Test
   public void pickedRingtoneAnswersItsUriAndTitle() {
     MainActivity activity = launch(new Intent());
-    n4.h_2 reply = call(activity, "zori/ringtone", "pick", Map.of("kind", "ringtone", "currentUri", "content://m/7"));
+    DartMessenger.Reply reply = call(activity, "zori/ringtone", "pick", Map.of("kind", "ringtone", "currentUri", "content://m/7"));
     ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(28977, picker.requestCode);
     assertEquals(1, picker.intent.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, 0));
@@ -107,8 +114,8 @@ public class MainActivityTest {
   @Test
   public void ringtonePickerBranches() {
     MainActivity activity = launch(new Intent());
-    n4.h_2 first = call(activity, "zori/ringtone", "pick", Map.of("kind", "notification"));
-    n4.h_2 second = call(activity, "zori/ringtone", "pick", null);
+    DartMessenger.Reply first = call(activity, "zori/ringtone", "pick", Map.of("kind", "notification"));
+    DartMessenger.Reply second = call(activity, "zori/ringtone", "pick", null);
     assertTrue(first.replied && first.value == null);
     shadowOf(activity).getNextStartedActivityForResult();
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -117,7 +124,7 @@ public class MainActivityTest {
     activity.onActivityResult(28977, -1, new Intent());
     assertEquals(Map.of("uri", "", "title", "Silêncio"), second.value);
 
-    n4.h_2 cancelled = call(activity, "zori/ringtone", "pick", null);
+    DartMessenger.Reply cancelled = call(activity, "zori/ringtone", "pick", null);
     activity.onActivityResult(28977, 0, null);
     assertTrue(cancelled.replied && cancelled.value == null);
     assertTrue(call(activity, "zori/ringtone", "list", null).notImplemented);

@@ -1,6 +1,10 @@
-// Stand-in for the Flutter embedding's DartExecutor: it holds the messenger `r`.
+// Stand-in for the Flutter embedding's DartExecutor: it holds the binary messenger.
 package io.flutter.embedding.engine.dart;
 
 public final class DartExecutor {
-  public final DartMessenger r = new DartMessenger();
+  private final DartMessenger messenger = new DartMessenger();
+
+  public DartMessenger getBinaryMessenger() {
+    return messenger;
+  }
 }
