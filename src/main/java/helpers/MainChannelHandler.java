@@ -1,7 +1,5 @@
 package helpers;
 
-import J4.e;
-
 import K4.m_2;
 
 import android.content.ActivityNotFoundException;
@@ -21,6 +19,8 @@ import io.flutter.plugin.common.MethodChannel;
 import java.io.File;
 import java.util.Map;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -69,9 +69,9 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
           try {
             parsed = Uri.parse(currentUri);
           } catch (Throwable error) {
-            parsed = i2.a_2.f(error);
+            parsed = ResultKt.createFailure(error);
           }
-          existingUri = (Uri) (parsed instanceof e ? null : parsed);
+          existingUri = (Uri) (parsed instanceof Result.Failure ? null : parsed);
         } else {
           existingUri = RingtoneManager.getDefaultUri(type);
         }

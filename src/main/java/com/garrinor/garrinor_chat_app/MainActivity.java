@@ -1,7 +1,5 @@
 package com.garrinor.garrinor_chat_app;
 
-import K4.o;
-
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.media.Ringtone;
@@ -23,6 +21,11 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import keyguard.KeyguardHelper;
+
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
 
 public final class MainActivity extends FlutterActivity {
 
@@ -56,17 +59,17 @@ public final class MainActivity extends FlutterActivity {
       if (invitedBy == null) invitedBy = "";
       String replySheet = intent.getStringExtra("reply_sheet");
       if (replySheet == null) replySheet = "";
-      evt = o.p0(
-        new J4.d_2("action", "incoming"),
-        new J4.d_2("call_id", callId),
-        new J4.d_2("caller", caller),
-        new J4.d_2("caller_name", callerName),
-        new J4.d_2("mode", mode),
-        new J4.d_2("invited_by", invitedBy),
-        new J4.d_2("reply_sheet", replySheet)
+      evt = MapsKt.mapOf(
+        new Pair("action", "incoming"),
+        new Pair("call_id", callId),
+        new Pair("caller", caller),
+        new Pair("caller_name", callerName),
+        new Pair("mode", mode),
+        new Pair("invited_by", invitedBy),
+        new Pair("reply_sheet", replySheet)
       );
     } else {
-      evt = o.p0(new J4.d_2("action", action), new J4.d_2("call_id", callId));
+      evt = MapsKt.mapOf(new Pair("action", action), new Pair("call_id", callId));
     }
     // Without a listener, events wait in pendingEvents.
     if (this.eventSink != null) {
@@ -106,7 +109,7 @@ public final class MainActivity extends FlutterActivity {
 
       // A null picked URI is reported as an empty uri titled "Silêncio".
       if (uri == null) {
-        result.success(o.p0(new J4.d_2("uri", ""), new J4.d_2("title", "Silêncio")));
+        result.success(MapsKt.mapOf(new Pair("uri", ""), new Pair("title", "Silêncio")));
         return;
       }
 
@@ -115,16 +118,16 @@ public final class MainActivity extends FlutterActivity {
         Ringtone rt = RingtoneManager.getRingtone(this, uri);
         if (rt != null) title = rt.getTitle(this);
       } catch (Throwable e) {
-        title = i2.a_2.f(e);
+        title = ResultKt.createFailure(e);
       }
-      // A J4.e value or a null title becomes an empty title.
-      String nonNull = (String) (!(title instanceof J4.e) ? title : null);
+      // A failure or a null title becomes an empty title.
+      String nonNull = (String) (!(title instanceof Result.Failure) ? title : null);
       if (nonNull == null) nonNull = "";
 
       result.success(
-              o.p0(
-              new J4.d_2("uri", uri.toString()),
-              new J4.d_2("title", nonNull)
+              MapsKt.mapOf(
+              new Pair("uri", uri.toString()),
+              new Pair("title", nonNull)
       ));
     } else {
       // A cancelled pick, or one with no data, is answered with null.
