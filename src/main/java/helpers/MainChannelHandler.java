@@ -125,7 +125,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                 String ringtoneUri = ringtoneUriValue instanceof String ? (String) ringtoneUriValue : null;
                 Object invitedByValue = values.get("invited_by");
                 String invitedBy = invitedByValue instanceof String ? (String) invitedByValue : null;
-                android.support.v4.media.session.b_2.N(
+                CallRingService.startRinging(
                         context, callId, caller, callerName, mode,
                         ringtoneUri,
                         invitedBy == null ? "" : invitedBy);

@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
@@ -13,6 +14,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import app.call.StartOnPreparedListener;
 
@@ -22,6 +24,22 @@ public final class CallRingService extends Service {
   // FLAG_IMMUTABLE so existe a partir da API 23; antes disso e ignorada.
   private static final int FLAGS = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
   public MediaPlayer player;
+
+  /**
+   * Starts this service in the foreground with the call's details. A null ringtoneUri rings with
+   * the default ringtone.
+   */
+  public static void startRinging(Context context, String callId, String caller, String callerName,
+      String mode, String ringtoneUri, String invitedBy) {
+    Intent intent = new Intent(context, CallRingService.class)
+        .putExtra("call_id", callId)
+        .putExtra("caller", caller)
+        .putExtra("caller_name", callerName)
+        .putExtra("mode", mode)
+        .putExtra("ringtone_uri", ringtoneUri)
+        .putExtra("invited_by", invitedBy);
+    ContextCompat.startForegroundService(context, intent);
+  }
 
   @Override
   public final IBinder onBind(Intent intent) {

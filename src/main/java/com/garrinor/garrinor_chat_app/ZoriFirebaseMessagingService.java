@@ -2,7 +2,6 @@ package com.garrinor.garrinor_chat_app;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.media.session.b_2;
 
 import androidx.lifecycle.v;
 
@@ -49,7 +48,7 @@ public final class ZoriFirebaseMessagingService extends FirebaseMessagingService
       // repassa os dados da chamada recebida para o aviso de chamada
       String invitedBy = data.get("invited_by");
       if (invitedBy == null) invitedBy = "";
-      b_2.N(this, callId, caller, callerName, mode, ringtoneUri, invitedBy);
+      CallRingService.startRinging(this, callId, caller, callerName, mode, ringtoneUri, invitedBy);
     } else if (Intrinsics.areEqual(type, "call_cancelled")) {
       // --- para o CallRingService -----------------------------------
       Intent cancelSvc = new Intent(this, CallRingService.class);
