@@ -102,12 +102,12 @@ public class MainActivityTest {
     DartMessenger.Reply reply = call(activity, "zori/ringtone", "pick", Map.of("kind", "ringtone", "currentUri", "content://m/7"));
     ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(28977, picker.requestCode);
-    assertEquals(1, picker.intent.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, 0));
+    assertEquals(RingtoneManager.TYPE_RINGTONE, picker.intent.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, 0));
     assertEquals(Uri.parse("content://m/7"), picker.intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
 
     Uri picked = Uri.parse("content://m/Bells");
     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, picked), new ShadowMediaPlayer.MediaInfo(1000, 0));
-    activity.onActivityResult(28977, -1, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
+    activity.onActivityResult(28977, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
     assertEquals(Map.of("uri", "content://m/Bells", "title", "Bells"), reply.value);
   }
 
@@ -119,13 +119,13 @@ public class MainActivityTest {
     assertTrue(first.replied && first.value == null);
     shadowOf(activity).getNextStartedActivityForResult();
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-    assertEquals(2, picker.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, 0));
-    assertEquals(RingtoneManager.getDefaultUri(2), picker.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
-    activity.onActivityResult(28977, -1, new Intent());
+    assertEquals(RingtoneManager.TYPE_NOTIFICATION, picker.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, 0));
+    assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), picker.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
+    activity.onActivityResult(28977, Activity.RESULT_OK, new Intent());
     assertEquals(Map.of("uri", "", "title", "Silêncio"), second.value);
 
     DartMessenger.Reply cancelled = call(activity, "zori/ringtone", "pick", null);
-    activity.onActivityResult(28977, 0, null);
+    activity.onActivityResult(28977, Activity.RESULT_CANCELED, null);
     assertTrue(cancelled.replied && cancelled.value == null);
     assertTrue(call(activity, "zori/ringtone", "list", null).notImplemented);
   }

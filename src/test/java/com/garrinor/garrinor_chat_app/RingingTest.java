@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -65,7 +66,7 @@ public class RingingTest {
 
   @Test
   public void pushesWithoutModeReadTheCallRingtoneAndOthersStopOrAreIgnored() {
-    app.getSharedPreferences("zori_call_prefs", 0).edit().putString("call_ringtone_uri", "content://r/call").commit();
+    app.getSharedPreferences("zori_call_prefs", Context.MODE_PRIVATE).edit().putString("call_ringtone_uri", "content://r/call").commit();
     Intent start = push(RECEIVE, "type", "call_incoming");
     assertEquals("content://r/call", start.getStringExtra("ringtone_uri"));
     assertEquals("audio Chamada ", start.getStringExtra("mode") + " " + start.getStringExtra("caller_name") + " " + start.getStringExtra("call_id"));
@@ -99,7 +100,7 @@ public class RingingTest {
     assertNull(start.getStringExtra("ringtone_uri"));
 
     assertEquals(Boolean.TRUE, MainActivityTest.call(activity, "zori/call", "setCallRingtone", Map.of("call_uri", "content://r/1")).value);
-    SharedPreferences prefs = app.getSharedPreferences("zori_call_prefs", 0);
+    SharedPreferences prefs = app.getSharedPreferences("zori_call_prefs", Context.MODE_PRIVATE);
     assertEquals("content://r/1", prefs.getString("call_ringtone_uri", null) + prefs.getString("video_ringtone_uri", null));
     assertEquals(Boolean.TRUE, MainActivityTest.call(activity, "zori/call", "stop", null).value);
     assertEquals("STOP", shadowOf(app).getNextStartedService().getAction());
